@@ -61,7 +61,7 @@ public class AliYunUtil {
             }
         };
 
-        mOss = new OSSClient(context, ALIYUN_SERVICE_URL, ossCredentialProvider);
+        mOss = new OSSClient(context, System.getProperty("caauth.aliyun.url", ALIYUN_SERVICE_URL), ossCredentialProvider);
     }
 
     public void initOSS(Context context, String esToken, String baseUrl, String caType) {
@@ -75,9 +75,9 @@ public class AliYunUtil {
         // caType "1" selects the Aliyun endpoint and any other value selects the Unicom one.
         // caType must not be null.
         if (caType.equals("1")) {
-            serviceUrl = ALIYUN_SERVICE_URL;
+            serviceUrl = System.getProperty("caauth.aliyun.url", ALIYUN_SERVICE_URL);
         } else {
-            serviceUrl = UNICOM_SERVICE_URL;
+            serviceUrl = System.getProperty("caauth.unicom.url", UNICOM_SERVICE_URL);
         }
         mOss = new OSSClient(context, serviceUrl, ossCredentialProvider);
     }

@@ -702,7 +702,7 @@ public class WebActivity extends Activity {
                                                     if (resultBean.getCode() == 0) {
                                                         livingResult(resultBean.getCode(), resultBean.getData());
                                                     } else {
-                                                        livingResult(resultBean.getCode(), resultBean.getData());
+                                                        livingResult(resultBean.getCode(), resultBean.getMsg());
                                                     }
                                                 }
                                             });

@@ -1,0 +1,9 @@
+package com.alderel.caauth;
+
+/**
+ * SDK 结果回调
+ */
+public interface CaCallBack {
+
+    void caResult(ResultBean resultBean);
+}

@@ -1,0 +1,9 @@
+package com.alderel.util;
+
+/**
+ * 活体识别结果回调
+ */
+public interface LivingInitCallBack {
+
+    void authResult(LivingInitResultBean livingInitResultBean);
+}
