@@ -25,13 +25,13 @@ public class EsLivingDetectionManager {
     public static boolean s_isDeleteVideoInNextAuth;
     public static boolean s_isUseStrictMode;
 
-    private final File cacheDir;
+    private final Context context;
 
     public static void Init() {
     }
 
     public EsLivingDetectionManager(Context context) {
-        cacheDir = context.getCacheDir();
+        this.context = context;
     }
 
     public EsLivingDetectResult verifyInit(EsLDTInitConfig config) {
@@ -66,7 +66,7 @@ public class EsLivingDetectionManager {
     }
 
     private File videoFile(String token) {
-        return new File(cacheDir, "living_" + digest(token).replaceAll("[^A-Za-z0-9]", "") + ".mp4");
+        return new File(context.getCacheDir(), "living_" + digest(token).replaceAll("[^A-Za-z0-9]", "") + ".mp4");
     }
 
     private static String digest(String text) {
