@@ -9,7 +9,6 @@ import com.alderel.util.LivingInitResultBean;
 import com.alipay.standin.AlipayAuthService;
 import com.carrier.standin.NumberVerifyService;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;

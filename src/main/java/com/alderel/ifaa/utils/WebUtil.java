@@ -10,7 +10,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class WebUtil {
 
@@ -25,7 +24,8 @@ public class WebUtil {
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file))
                 .build();
         Request request = new Request.Builder().url(baseUrl + "/uploadVideo").post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try {
+            new OkHttpClient().newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
