@@ -187,9 +187,12 @@ public class WebActivityTest {
     public void cookiesFromTheMapExtra() {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", "42");
+        map.put("lang", "zh");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", URL).putExtra("map", map);
         new Page(intent);
-        assertTrue(CookieManager.getInstance().getCookie(URL).contains("sid=42"));
+        String cookies = CookieManager.getInstance().getCookie(URL);
+        assertTrue(cookies.contains("sid=42"));
+        assertTrue(cookies.contains("lang=zh"));
     }
 
     @Test

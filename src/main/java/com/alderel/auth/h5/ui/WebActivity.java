@@ -140,11 +140,9 @@ public class WebActivity extends Activity {
      * @param map
      */
     private void setCookies(String url, Map<String, String> map) {
-        String cookie = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            cookie = cookie + entry.getKey() + "=" + entry.getValue() + ";";
+            synCookies(url, entry.getKey() + "=" + entry.getValue());
         }
-        synCookies(url, cookie);
     }
 
     /**
