@@ -96,7 +96,7 @@ public class AliYunUtil {
                 CaAuthManager.getInstance().getBuild() == 1 ? ALIYUN_BUCKET_NAME_DEBUG
                         : ALIYUN_BUCKET_NAME_RELEASE, objectKeyName, path);
         // The file name is reported only after the upload completes. On failure nothing is
-        // reported and only local client errors are printed.
+        // reported and the client or service error is printed.
         mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -111,6 +111,10 @@ public class AliYunUtil {
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
+                }
+                if (serviceException != null) {
+                    // 服务端异常如签名、权限错误等
+                    serviceException.printStackTrace();
                 }
             }
         });
@@ -166,6 +170,10 @@ public class AliYunUtil {
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
+                }
+                if (serviceException != null) {
+                    // 服务端异常如签名、权限错误等
+                    serviceException.printStackTrace();
                 }
             }
         });

@@ -25,6 +25,9 @@ public class IfaaUtil {
 
     public static EsLivingDetectionManager manager = null;
 
+    // The Activity that manager was made with; another Activity gets a manager of its own.
+    private static Activity managerActivity = null;
+
     public static IfaaUtil getInstance() {
         if (ifaaUtil == null) {
             synchronized (IfaaUtil.class) {
@@ -38,15 +41,16 @@ public class IfaaUtil {
 
     /**
      * Returns {"0", data} on success or {"-1", message} on failure. The native Init runs only once
-     * per process, and the manager is created once and then reused with the first Activity passed.
+     * per process, and the manager is reused while the same Activity is passed and made anew for another.
      */
     public String[] initLivingDetection(Activity context, int livingType) {
         if (!initES) {
             EsLivingDetectionManager.Init();
             initES = true;
         }
-        if (manager == null) {
+        if (manager == null || managerActivity != context) {
             manager = new EsLivingDetectionManager(context);
+            managerActivity = context;
         }
         // These flags are static and reset on every init. Recording is on and auto-upload is off,
         // because upDateFile sends the video itself. The video is kept between auths so it can
@@ -67,8 +71,9 @@ public class IfaaUtil {
     }
 
     public void livingDetection(final Activity context, final String token, final LivingInitCallBack callBack) {
-        if (manager == null) {
+        if (manager == null || managerActivity != context) {
             manager = new EsLivingDetectionManager(context);
+            managerActivity = context;
         }
         // Detection starts off the caller's thread. Both outcomes are returned on the UI thread,
         // with the same "0"/"-1" codes used by initLivingDetection.

@@ -2,6 +2,8 @@ package com.alderel.caauth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -139,6 +141,19 @@ public class CaAuthSdkTest {
         signer.stop();
         assertTrue(signer.getReportedFileNames().isEmpty());
         assertFalse(new File(folder.getRoot(), "server/oss").exists());
+    }
+
+    @Test
+    public void aNewActivityGetsItsOwnDetectionManager() {
+        IfaaUtil.getInstance().initLivingDetection(page.activity, 1);
+        Object first = IfaaUtil.manager;
+        IfaaUtil.getInstance().initLivingDetection(page.activity, 1);
+        assertSame(first, IfaaUtil.manager);
+        page.activity.finish();
+        Activity host = Page.host();
+        CaAuthUi.startAuthActivity(host, "https://auth.example/h5/#/", null);
+        IfaaUtil.getInstance().initLivingDetection(Page.opened(host).activity, 1);
+        assertNotSame(first, IfaaUtil.manager);
     }
 
     @Test

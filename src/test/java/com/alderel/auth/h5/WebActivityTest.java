@@ -16,7 +16,10 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.alderel.auth.h5.ui.WebActivity;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 
@@ -218,6 +222,61 @@ public class WebActivityTest {
         assertEquals(video, chosen[0][0]);
     }
 
+    private static boolean granted(Page page, String origin) {
+        final boolean[] granted = new boolean[1];
+        final Uri uri = Uri.parse(origin);
+        shadowOf(page.webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return uri;
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                granted[0] = true;
+            }
+
+            @Override
+            public void deny() {
+            }
+        });
+        return granted[0];
+    }
+
+    @Test
+    public void otherOriginsGetNeitherThePageNorTheCamera() {
+        Page page = open(false);
+        assertTrue(granted(page, "https://auth.example/"));
+        assertFalse(granted(page, "https://other.example/"));
+
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://auth.example/h5/#/step2");
+        assertEquals("https://auth.example/h5/#/step2", shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://other.example/");
+        assertEquals("https://auth.example/h5/#/step2", shadowOf(page.webView).getLastLoadedUrl());
+        Intent outside = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals("https://other.example/", outside.getDataString());
+        assertTrue(outside.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    @Test
+    public void alertIsAnsweredSoThePageGoesOn() {
+        Page page = open(false);
+        final boolean[] answered = new boolean[1];
+        JsResult alert = new JsResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult result) {
+                answered[0] = true;
+            }
+        });
+        shadowOf(page.webView).getWebChromeClient().onJsAlert(page.webView, URL, "m", alert);
+        assertTrue(answered[0]);
+    }
+
     @Test
     public void backKeyWalksTheWebViewHistory() {
         Page page = open(false);
@@ -228,6 +287,23 @@ public class WebActivityTest {
         assertFalse(page.activity.isFinishing());
 
         page.webView.loadUrl(URL);
+        page.activity.onBackPressed();
+        assertTrue(page.activity.isFinishing());
+    }
+
+    /** A WebView whose first page has not loaded yet: Android's getUrl() is null then. */
+    @Implements(WebView.class)
+    public static class UnloadedWebView extends ShadowWebView {
+        @Implementation
+        protected String getUrl() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = UnloadedWebView.class)
+    public void backBeforeThePageLoadedCloses() {
+        Page page = open(false);
         page.activity.onBackPressed();
         assertTrue(page.activity.isFinishing());
     }

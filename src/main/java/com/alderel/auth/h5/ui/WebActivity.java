@@ -166,10 +166,12 @@ public class WebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                // 仅认证页同源地址在本页打开（本页持有 androidJS），其它地址交给浏览器等外部应用
+                if ((url.startsWith("http:") || url.startsWith("https:")) && isAuthOrigin(Uri.parse(url))) {
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     startActivity(intent);
                 }
                 return true;
@@ -194,6 +196,14 @@ public class WebActivity extends Activity {
         }
     };
 
+    /**
+     * 是否与认证页同源（协议与主机端口一致）
+     */
+    private boolean isAuthOrigin(Uri uri) {
+        Uri page = Uri.parse(URL);
+        return uri != null && TextUtils.equals(uri.getScheme(), page.getScheme()) && TextUtils.equals(uri.getAuthority(), page.getAuthority());
+    }
+
     //初始化WebView
     private void initWebView() {
         webView = (WebView) findViewById(R.id.webView);
@@ -208,11 +218,16 @@ public class WebActivity extends Activity {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            if (isAuthOrigin(request.getOrigin())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -223,8 +238,10 @@ public class WebActivity extends Activity {
             if (i.resolveActivity(getPackageManager()) != null) {
                 // 打开相机
                 startActivityForResult(i, REQUEST_VIDEO_CAPTURE);
+            } else {
+                uploadMsg.onReceiveValue(null);
+                mUploadFile = null;
             }
-            uploadMsg.onReceiveValue(null);
         }
 
         @Override
@@ -234,6 +251,9 @@ public class WebActivity extends Activity {
             if (i.resolveActivity(getPackageManager()) != null) {
                 // 打开相机
                 startActivityForResult(i, REQUEST_VIDEO_CAPTURE);
+            } else {
+                filePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
             return true;
         }
@@ -757,8 +777,10 @@ public class WebActivity extends Activity {
                                             passPortResult(passportResultBean.getCode(), passportResultBean.getMsg(), passportResultBean.getData(), type);
                                         }
                                     });
+                                    result = JsonUtil.getJsonSuccessWithoutData("开启扫护照成功");
+                                } else {
+                                    result = JsonUtil.getJsonFail("护照识别类型错误");
                                 }
-                                result = JsonUtil.getJsonSuccessWithoutData("开启扫护照成功");
                             }
 
                         } catch (Exception e) {
@@ -806,6 +828,7 @@ public class WebActivity extends Activity {
     private void closeWebSocket() {
         if (webView != null) {
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
 
     }
@@ -813,7 +836,7 @@ public class WebActivity extends Activity {
     @Override
     public void onBackPressed() {
         String url = webView.getUrl();
-        if (url.endsWith("#/") || url.contains("#/?")) {
+        if (TextUtils.isEmpty(url) || url.endsWith("#/") || url.contains("#/?")) {
             super.onBackPressed();
         } else {
             // webView 返回上一级
