@@ -153,10 +153,10 @@ public class WebActivity extends Activity {
      */
     private void synCookies(String url, String cookie) {
         try {
-            CookieManager cookiemanage = CookieManager.getInstance();
-            cookiemanage.setAcceptCookie(true);
-            cookiemanage.setCookie(url, cookie);
-            cookiemanage.flush();
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            cookieManager.setCookie(url, cookie);
+            cookieManager.flush();
         } catch (Exception e) {
         }
     }
@@ -181,8 +181,8 @@ public class WebActivity extends Activity {
         }
 
         @Override
-        public void onPageFinished(WebView _view, String _url) {
-            super.onPageFinished(_view, _url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class WebActivity extends Activity {
 
     //初始化WebView
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(client);
         webView.setWebChromeClient(chromeClient);
         webView.addJavascriptInterface(new JsInteration(), "androidJS");
@@ -383,8 +383,7 @@ public class WebActivity extends Activity {
             @Override
             public void run() {
                 String json = "";
-                final int RESULT_OK = 0;
-                if (result == RESULT_OK) {
+                if (result == 0) {
                     json = JsonUtil.getJsonSuccessWithCallBackIdLiving("活体识别成功", msg, callBackId);
                 } else {
                     json = JsonUtil.getJsonFailWithCallBackIdAndCode(msg, callBackId, result);
@@ -412,8 +411,7 @@ public class WebActivity extends Activity {
             public void run() {
                 String json = "";
 
-                final int RESULT_OK = 0;
-                if (result == RESULT_OK) {
+                if (result == 0) {
                     json = JsonUtil.getJsonSuccessWithCallBackIdPassport(result, msg, data, type, callBackId);
                 } else {
                     json = JsonUtil.getJsonFailWithCallBackIdAndCodeAndType(msg, callBackId, result, type);
@@ -445,8 +443,7 @@ public class WebActivity extends Activity {
         public String nativeMethod(final String msg) {
             try {
                 JSONObject jsonObject = new JSONObject(msg);
-                String json = dealJson(jsonObject);
-                return json;
+                return dealJson(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -491,8 +488,8 @@ public class WebActivity extends Activity {
                                     return result;
                                 } else {
                                     // 是否正式环境
-                                    boolean _isRelease = params.optString("release").equals("1");
-                                    CaAuthSdk.getInstance(_isRelease ? 2 : 1).faceAuthFkWithoutNoticeAndPermission(WebActivity.this, "", faceIdToken, false, new CaCallBack() {
+                                    boolean faceIsRelease = params.optString("release").equals("1");
+                                    CaAuthSdk.getInstance(faceIsRelease ? 2 : 1).faceAuthFkWithoutNoticeAndPermission(WebActivity.this, "", faceIdToken, false, new CaCallBack() {
                                         @Override
                                         public void caResult(ResultBean resultBean) {
                                             if (resultBean.getCode() == 0) {
@@ -764,7 +761,7 @@ public class WebActivity extends Activity {
                                 boolean isRelease = false;
                                 if (params.has("isRelease")) {
                                     // "1" 为正式环境
-                                    isRelease = params.optString("isRelease").equals("1") ? true : false;
+                                    isRelease = params.optString("isRelease").equals("1");
                                 }
                                 String num = params.optString("num");
                                 String birth = params.optString("birth");
@@ -822,10 +819,10 @@ public class WebActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeWebSocket();
+        closeWebView();
     }
 
-    private void closeWebSocket() {
+    private void closeWebView() {
         if (webView != null) {
             webView.loadUrl("about:blank");
             webView.destroy();
