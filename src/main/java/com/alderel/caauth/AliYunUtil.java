@@ -146,13 +146,13 @@ public class AliYunUtil {
             objectKeyName = unicomName;
         }
         // 构造上传请求
-        String saveName = "";
+        String bucketName = "";
         if (caType.equals("1")) {
-            saveName = isRelease ? ALIYUN_BUCKET_NAME_RELEASE : ALIYUN_BUCKET_NAME_DEBUG;
+            bucketName = isRelease ? ALIYUN_BUCKET_NAME_RELEASE : ALIYUN_BUCKET_NAME_DEBUG;
         } else {
-            saveName = isRelease ? UNICOM_BUCKET_NAME_RELEASE : UNICOM_BUCKET_NAME_DEBUG;
+            bucketName = isRelease ? UNICOM_BUCKET_NAME_RELEASE : UNICOM_BUCKET_NAME_DEBUG;
         }
-        PutObjectRequest put = new PutObjectRequest(saveName, objectKeyName, path);
+        PutObjectRequest put = new PutObjectRequest(bucketName, objectKeyName, path);
         // objectKeyName is reassigned above and so cannot be captured by the callback. This copy
         // is what gets reported.
         String uploadName = objectKeyName;

@@ -55,12 +55,11 @@ public class CommonUtil {
     public static boolean permissionGet(Activity activity  ) {
         String[] perms = { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-        // -1 equals PackageManager.PERMISSION_DENIED. Activity.checkSelfPermission exists only
-        // from Android 6.0. All three permissions are requested together even if only one is
-        // missing.
-        if ((activity.checkSelfPermission(Manifest.permission.CAMERA) == -1) ||
-                (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) ||
-                (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE ) == -1)) {
+        // Activity.checkSelfPermission exists only from Android 6.0. All three permissions are
+        // requested together even if only one is missing.
+        if ((activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) ||
+                (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) ||
+                (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_DENIED)) {
             // The request code is 1. A true return means the answer arrives later in
             // onRequestPermissionsResult, whose results can go to hasAllPermissionGranted.
             ActivityCompat.requestPermissions(activity, perms, 1);

@@ -27,7 +27,7 @@ public class SpUtil {
 
     private void load() {
         if (sharedPrefs == null) {
-            sharedPrefs = context.getSharedPreferences(PREFERENCES_NAME, context.MODE_PRIVATE);
+            sharedPrefs = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         }
     }
 
