@@ -13,10 +13,10 @@ public class SpUtil {
     private static SpUtil instance;
     private SharedPreferences sharedPrefs;
 
-    public static SpUtil getInstance(Context _context) {
+    public static SpUtil getInstance(Context context) {
         // Each call replaces the stored context, but load opens the file only once, with the
         // context held at that time.
-        context = _context;
+        SpUtil.context = context;
 
         if (instance == null) {
             instance = new SpUtil();
